@@ -1,0 +1,5 @@
+package com.dalnorel.ganker.duoku;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
