@@ -15,7 +15,7 @@ import com.duoku.platform.ui.DKContainerActivity;
 import com.duoku.platform.ui.DKPaycenterActivity;
 import com.dalnorel.sharedlibs.DownloadSyncTask;
 import com.dalnorel.sharedlibs.NativeHelper;
-import com.dalnorel.sharedlibs.PlatfromHelper;
+import com.dalnorel.sharedlibs.PlatformHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -301,7 +301,7 @@ public class ChannelHelper {
 	
 			// Each call gets a new random order id, so retrying the same product creates a
 			// separate order.
-			String orderid = PlatfromHelper.randomUUID();		
+			String orderid = PlatformHelper.randomUUID();		
 			final int amount = price;
 			int clusterid = Integer.parseInt(NativeHelper.getClusterId());
 			int zoneid = Integer.parseInt(NativeHelper.getZoneId());		

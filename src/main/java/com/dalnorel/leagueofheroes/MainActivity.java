@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.dataeye.DCAgent;
 import com.dalnorel.sharedlibs.InternalWebView;
-import com.dalnorel.sharedlibs.PlatfromHelper;
+import com.dalnorel.sharedlibs.PlatformHelper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -32,7 +32,7 @@ public class MainActivity extends Cocos2dxActivity{
 		
 		// Both helpers need this activity before DCAgent is configured. ChannelHelper.onCreate
 		// starts the SDK init.
-		PlatfromHelper.onCreate(this);
+		PlatformHelper.onCreate(this);
 		ChannelHelper.onCreate(this);
 		
 		mContext = this;

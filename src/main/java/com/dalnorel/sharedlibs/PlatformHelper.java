@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.UUID;
 
-public class PlatfromHelper {
+public class PlatformHelper {
 
 	private static Activity mActivity;
 
