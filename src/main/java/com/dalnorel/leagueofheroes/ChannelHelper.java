@@ -81,14 +81,14 @@ public class ChannelHelper {
                 //3.1 在初始化后开始设置游戏的浮标回调
 				DkPlatform.setDKSuspendWindowCallBack(new IDKSDKCallBack() {
 					@Override
-					public void onResponse(String paramString) {
+					public void onResponse(String response) {
 						Log.d(TAG, "====>DKSuspendWindowCallBack onResponse: "
-								+ paramString);
+								+ response);
 						// 浮标的回调
 						int _stateCode = 0;
 						// If parsing fails, _stateCode stays 0 and the callback does nothing.
 						try {
-							JSONObject jsonObj = new JSONObject(paramString);
+							JSONObject jsonObj = new JSONObject(response);
 							_stateCode = jsonObj.getInt("state_code");
 
 						} catch (Exception e) {
@@ -151,14 +151,14 @@ public class ChannelHelper {
 				
 				DkPlatform.invokeActivity(mActivity, getLoginIntent(), new IDKSDKCallBack() {
 					@Override
-					public void onResponse(String paramString) {
+					public void onResponse(String response) {
 						
-						Log.d(TAG, "====>login onResponse: " + paramString);
+						Log.d(TAG, "====>login onResponse: " + response);
 						int  _loginState = 0;
 						// The user fields are stored before state_code is checked, even for
 						// failure codes. The getters return them only while m_logined is true.
 						try {
-							JSONObject jsonObj = new JSONObject(paramString);
+							JSONObject jsonObj = new JSONObject(response);
 
 							_loginState = jsonObj.getInt("state_code");
 							mUserName = jsonObj.getString("user_name");
@@ -288,11 +288,11 @@ public class ChannelHelper {
 		return _intent;
 	}
 	
-	public static void pay(String pararms) {
+	public static void pay(String params) {
 		// Any parse failure here stops the payment before the pay activity opens, and no PayAsyn
 		// notification is posted.
 		try {
-			JSONObject jsonObj = new JSONObject(pararms);
+			JSONObject jsonObj = new JSONObject(params);
 			String desc = jsonObj.getString("desc");
 			int prodId = jsonObj.getInt("prodId");
 			int price = jsonObj.getInt("price");
@@ -311,18 +311,18 @@ public class ChannelHelper {
 			// The exchange ratio is fixed at 10.
 			DkPlatform.invokeActivity(mActivity, getRechargeIntent(amount, 10, desc, orderid, paydesc), new IDKSDKCallBack() {
 				@Override
-				public void onResponse(String paramString) {
-					Log.d(TAG, "====>pay onResponse: " + paramString);
+				public void onResponse(String response) {
+					Log.d(TAG, "====>pay onResponse: " + response);
 					try {
-						int mStateCode;
-						JSONObject jsonObj = new JSONObject(paramString);
-						mStateCode = jsonObj.getInt("state_code");
+						int stateCode;
+						JSONObject jsonObj = new JSONObject(response);
+						stateCode = jsonObj.getInt("state_code");
 						// Only state_code 0 counts as success. A parse failure in the callback
 						// posts nothing.
-						if (mStateCode == 0) {
+						if (stateCode == 0) {
 							NativeHelper.postNotification("PayAsynSucceeded");
 						}
-						else if ( mStateCode == -1) {
+						else if ( stateCode == -1) {
 							NativeHelper.postNotification("PayAsynFailed", "支付未完成"); 	//对应各种类型的错误，如 支付取消，支付失败
 						}
 						else {
