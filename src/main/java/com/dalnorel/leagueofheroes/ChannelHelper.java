@@ -123,12 +123,11 @@ public class ChannelHelper {
 		// An empty url skips the download. A null url throws here.
 		if (url.length() > 0) {
 			
-			final String urlStr = url;
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					DownloadSyncTask task = new DownloadSyncTask(mActivity);
-					task.execute(urlStr);
+					task.execute(url);
 				}
 			});
 		}
@@ -261,13 +260,12 @@ public class ChannelHelper {
 		int zoneid = Integer.parseInt(NativeHelper.getZoneId());		
 		// cluster id in the high 16 bits, zone id in the low bits
 		int mixtureid = (clusterid << 16) + zoneid;
-		String uin = "anddk" + "_" + getUserID() + "," + mixtureid;
-		return uin;
+		return "anddk_" + getUserID() + "," + mixtureid;
 	}
 	
 	public static String makeLoginPostData() {
 
-		return "uin" + '=' + "anddk" + "_" + getUserID() + '&' + "sessionId" + '=' + getSessionID();
+		return "uin=anddk_" + getUserID() + "&sessionId=" + getSessionID();
 	}
 	
 	/**
@@ -302,14 +300,13 @@ public class ChannelHelper {
 			// Each call gets a new random order id, so retrying the same product creates a
 			// separate order.
 			String orderid = PlatformHelper.randomUUID();		
-			final int amount = price;
 			int clusterid = Integer.parseInt(NativeHelper.getClusterId());
 			int zoneid = Integer.parseInt(NativeHelper.getZoneId());		
 			int mixtureid = (clusterid << 16) + zoneid;
-			String paydesc = "anddk" + "_" + NativeHelper.getChannelUserId() + "," + mixtureid + "," + prodId + "," + "1";
+			String paydesc = "anddk_" + NativeHelper.getChannelUserId() + "," + mixtureid + "," + prodId + ",1";
 		
 			// The exchange ratio is fixed at 10.
-			DkPlatform.invokeActivity(mActivity, getRechargeIntent(amount, 10, desc, orderid, paydesc), new IDKSDKCallBack() {
+			DkPlatform.invokeActivity(mActivity, getRechargeIntent(price, 10, desc, orderid, paydesc), new IDKSDKCallBack() {
 				@Override
 				public void onResponse(String response) {
 					Log.d(TAG, "====>pay onResponse: " + response);
