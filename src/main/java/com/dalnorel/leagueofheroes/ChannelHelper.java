@@ -69,16 +69,16 @@ public class ChannelHelper {
 			public void run() {
 				
 				DkPlatformSettings appInfo = new DkPlatformSettings();
-				//1. 设置应用信息
+				// 设置应用信息
 				appInfo.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game); //设置游戏类型为网游
 				appInfo.setAppid("YOUR_APP_ID"); //设置从多酷开发者中心获取的appid
                 appInfo.setAppkey("YOUR_APP_KEY"); //设置从多酷开发者中心获取的appkey
                 appInfo.setOrient(DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);//设置默认竖版支持，需要用户支持修改为DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE
                 
-                //2. 初始化SDK
+                // 初始化SDK
                 DkPlatform.init(mActivity, appInfo);
 				
-                //3.1 在初始化后开始设置游戏的浮标回调
+                // 在初始化后开始设置游戏的浮标回调
 				DkPlatform.setDKSuspendWindowCallBack(new IDKSDKCallBack() {
 					@Override
 					public void onResponse(String response) {

@@ -74,7 +74,7 @@ public class MainActivity extends Cocos2dxActivity{
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView() {
 		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
-		// Red 5, green 5... rather: red 5, green 6, blue 5, no alpha, 16-bit depth, 8-bit stencil.
+		// Red 5, green 6, blue 5, no alpha, 16-bit depth, 8-bit stencil.
 		glSurfaceView.setEGLConfigChooser(5, 6, 5, 0, 16, 8);
 		return glSurfaceView;
 	}
